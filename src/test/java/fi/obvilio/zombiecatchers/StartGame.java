@@ -1,0 +1,48 @@
+package fi.obvilio.zombiecatchers;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * Starts the game with Robolectric as the host: launches ZCActivity and prints what the screen
+ * shows and what the native stand-in received. Run by the README's start command; the SIM
+ * operator comes from -Dsim (MCC+MNC, for example 46003). It asserts nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartGame
+{
+    @Test
+    public void start()
+    {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+                .setSimOperator(System.getProperty("sim", ""));
+
+        ZCActivity activity = Robolectric.buildActivity(ZCActivity.class).setup().get();
+
+        Dialog splash = ShadowDialog.getLatestDialog();
+        ImageView image = splash.findViewById(R.id.splashscreen);
+        int shown = shadowOf(image.getDrawable()).getCreatedFromResId();
+        System.out.println("screen: " + activity.getString(R.string.app_name) + ", splash dialog "
+                + (splash.isShowing() ? "showing " : "hidden ")
+                + activity.getResources().getResourceEntryName(shown));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs())
+        {
+            if (item.type >= Log.INFO)
+                System.out.println(item.tag + ": " + item.msg);
+        }
+    }
+}

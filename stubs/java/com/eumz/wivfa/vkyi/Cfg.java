@@ -1,0 +1,7 @@
+// Stand-in for the UUAD ad SDK's configuration.
+package com.eumz.wivfa.vkyi;
+
+public class Cfg
+{
+    public String mChannelID;
+}
