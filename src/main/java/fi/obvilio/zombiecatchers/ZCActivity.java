@@ -649,7 +649,7 @@ public class ZCActivity extends Cocos2dxActivity{
 	/** schedules a local notification */
 	public void scheduleNotification(int localMsgID, String message, String msgParam, String badge, boolean notificationOnly, int scheduleTime)
 	{
-		ZCNotificationService.scheduleNotification(this, localMsgID, message, msgParam, badge, scheduleTime);
+		ZCNotificationService.scheduleNotification(this, scheduleTime, message, msgParam, badge, localMsgID);
 	}
 
 	// ---------------------------------------------------
