@@ -3,16 +3,12 @@ package fi.obvilio.zombiecatchers;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -27,11 +23,7 @@ public class StartGame
     @Test
     public void start()
     {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
-                .setSimOperator(System.getProperty("sim", ""));
-
-        ZCActivity activity = Robolectric.buildActivity(ZCActivity.class).setup().get();
+        ZCActivity activity = Launch.game(System.getProperty("sim", ""));
 
         Dialog splash = ShadowDialog.getLatestDialog();
         ImageView image = splash.findViewById(R.id.splashscreen);
