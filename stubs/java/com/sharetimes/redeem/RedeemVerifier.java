@@ -55,8 +55,9 @@ public class RedeemVerifier
     {
         ResultRedeemMessage rrm = new ResultRedeemMessage();
         rrm.redeemCode = redeemCode;
-        String[] entry = redeemCode == null ? null : sCodes.get(redeemCode.trim());
-        if (redeemCode == null || redeemCode.trim().isEmpty())
+        String code = redeemCode == null ? "" : redeemCode.trim();
+        String[] entry = sCodes.get(code);
+        if (code.isEmpty())
         {
             rrm.stateCode = STATE_EMPTY;
             rrm.stateReason = "请输入兑换码";
