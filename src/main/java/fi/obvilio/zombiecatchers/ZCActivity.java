@@ -779,6 +779,13 @@ public class ZCActivity extends Cocos2dxActivity{
 					AlertDialog alert = new AlertDialog.Builder(act)
 							.setTitle(title).setMessage(body)
 							.setCancelable(!cancel.isEmpty())
+							.setOnCancelListener(new DialogInterface.OnCancelListener() {
+								@Override
+								public void onCancel(DialogInterface dialog) {
+									// Back or a touch outside answers as the cancel button.
+									listener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+								}
+							})
 							.setNegativeButton(other, listener)
 							.setPositiveButton(cancel, listener).create();
 					alert.show();

@@ -63,7 +63,12 @@ public class ZCNotificationService extends Service
         PowerManager pm = (PowerManager)getSystemService(Context.POWER_SERVICE);
         // Partial wake lock keeps the CPU running while PollTask posts, after an RTC_WAKEUP alarm
         // has woken the device.
-        mWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, TAG);
+        // One lock for every start, not counted, so the single release in onDestroy frees it.
+        if (mWakeLock == null)
+        {
+            mWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, TAG);
+            mWakeLock.setReferenceCounted(false);
+        }
         mWakeLock.acquire();
 
         Params p = new Params(this, intent);
@@ -132,7 +137,7 @@ public class ZCNotificationService extends Service
         Log.d(TAG, "scheduleNotification id " + id + " after " + seconds + " seconds");
 
         // Absolute wall-clock time, e.g. seconds = 60 gives now + 60000 ms.
-        long when = System.currentTimeMillis() + (seconds*1000);
+        long when = System.currentTimeMillis() + (seconds*1000L);
 
         JSONObject o = new JSONObject();
         try {

@@ -94,7 +94,7 @@ public class ZCSplashDialog extends Dialog {
                         // Set our listener
                         fadeOutPrompt.setAnimationListener(listener);
                         fadeOutPrompt.setFillAfter(true);
-                        image.startAnimation(fadeOutPrompt);
+                        startAfter(fadeInPrompt, fadeOutPrompt);
 
                     }
                     @Override
@@ -105,7 +105,7 @@ public class ZCSplashDialog extends Dialog {
                     }
                 });
                 fadeOutLogo.setFillAfter(true);
-                image.startAnimation(fadeOutLogo);
+                startAfter(fadeInLogo, fadeOutLogo);
             }
             @Override
             public void onAnimationRepeat(Animation arg0) {
@@ -115,6 +115,24 @@ public class ZCSplashDialog extends Dialog {
             }
         });
         image.startAnimation(FadeOutAnimation);
+    }
+
+    /**
+     * Starts next on the image when first ends, as starting it at once would replace first.
+     */
+    private void startAfter(Animation first, final Animation next) {
+        first.setAnimationListener(new Animation.AnimationListener(){
+            @Override
+            public void onAnimationEnd(Animation arg0) {
+                image.startAnimation(next);
+            }
+            @Override
+            public void onAnimationRepeat(Animation arg0) {
+            }
+            @Override
+            public void onAnimationStart(Animation arg0) {
+            }
+        });
     }
 
     protected void onCreate(Bundle savedInstanceState){

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.PowerManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,9 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,12 +59,12 @@ public class NotificationTest
         ZCActivity game = Launch.game("");
         long now = System.currentTimeMillis();
         game.scheduleNotification(7, "Zombies are back", "call7", "sound", false, 60);
-        game.scheduleNotification(8, "Harvest ready", "call8", "sound", false, 3600);
+        game.scheduleNotification(8, "Harvest ready", "call8", "sound", false, 30 * 24 * 3600);
 
         Map<Integer, ScheduledAlarm> set = alarmsById();
         assertEquals(2, set.size());
         assertEquals(now + 60000, set.get(7).getTriggerAtMs(), 1000);
-        assertEquals(now + 3600000, set.get(8).getTriggerAtMs(), 1000);
+        assertEquals(now + 2592000000L, set.get(8).getTriggerAtMs(), 1000);
 
         shadowOf(alarms).fireAlarm(set.get(7));
         Intent fired = shadowOf(app).getNextStartedService();
@@ -82,6 +85,24 @@ public class NotificationTest
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
         assertTrue(schedules.getAll().isEmpty());
         assertEquals(0, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void wakeLockOfEachStartIsReleasedWhenTheServiceStops()
+    {
+        PausedExecutorService executor = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(executor);
+        ServiceController<ZCNotificationService> service = Robolectric.buildService(ZCNotificationService.class,
+                new Intent().putExtra("id", 1).putExtra("msg", "one")).create().startCommand(0, 1);
+        PowerManager.WakeLock first = ShadowPowerManager.getLatestWakeLock();
+        service.withIntent(new Intent().putExtra("id", 2).putExtra("msg", "two")).startCommand(0, 2);
+        executor.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        service.destroy();
+
+        assertEquals(2, shadowOf(notifications).size());
+        assertFalse(first.isHeld());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test

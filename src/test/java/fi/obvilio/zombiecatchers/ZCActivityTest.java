@@ -21,6 +21,8 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -40,8 +43,10 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import hotchemi.android.rate.AppRate;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -80,13 +85,31 @@ public class ZCActivityTest
     }
 
     @Test
-    public void splashFadesThroughSharetimeAndPromptThenCloses()
+    public void splashFadesThroughSharetimeAndPromptThenCloses() throws ReflectiveOperationException
     {
         ZCActivity game = Launch.game("");
         Dialog splash = ShadowDialog.getLatestDialog();
+        ImageView image = splash.findViewById(R.id.splashscreen);
+        // Alpha at the start of an animation: 0 for a fade-in, 1 for a fade-out
+        Method applyTransformation = Animation.class.getDeclaredMethod("applyTransformation", float.class, Transformation.class);
+        applyTransformation.setAccessible(true);
+        List<String> fades = new ArrayList<String>();
+        Animation last = null;
+        // Frames at the frame interval, so that each fade takes its time
+        ShadowChoreographer.setPaused(true);
         game.discardSplashDialog(900);
         assertTrue(splash.isShowing());
-        idle(10000);
+        for (int ms = 0; ms < 10000 && splash.isShowing(); ms += 10, idle(10))
+        {
+            if (image.getAnimation() == null || image.getAnimation() == last)
+                continue;
+            last = image.getAnimation();
+            Transformation start = new Transformation();
+            applyTransformation.invoke(last, 0f, start);
+            fades.add(game.getResources().getResourceEntryName(shownDrawable(splash)) + " from " + start.getAlpha());
+        }
+        assertEquals("[splash from 1.0, sharetime from 0.0, sharetime from 1.0, prompt from 0.0, prompt from 1.0]",
+                fades.toString());
         assertEquals(R.drawable.prompt, shownDrawable(splash));
         assertFalse(splash.isShowing());
         assertNull(game.splashDialog);
@@ -142,7 +165,7 @@ public class ZCActivityTest
     }
 
     @Test
-    public void dialogButtonsReportTheirIndex()
+    public void dialogButtonsAndBackReportTheirIndex()
     {
         ZCActivity game = Launch.game("");
         ShadowLog.reset();
@@ -156,7 +179,10 @@ public class ZCActivityTest
             idle(0);
             assertFalse(dialog.isShowing());
         }
-        assertEquals("[dialogResult(-1, 42), dialogResult(-2, 42)]", Launch.log("native").toString());
+        game.showDialog("Quit?", "Progress is saved", "OK", "Later", 43);
+        ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+        idle(0);
+        assertEquals("[dialogResult(-1, 42), dialogResult(-2, 42), dialogResult(-1, 43)]", Launch.log("native").toString());
     }
 
     @Test
