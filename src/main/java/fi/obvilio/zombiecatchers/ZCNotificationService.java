@@ -81,7 +81,7 @@ public class ZCNotificationService extends Service
     {
         Log.i(TAG, "cancelAll()");
 
-        SharedPreferences prefs = context.getSharedPreferences("schedules", 0);
+        SharedPreferences prefs = context.getSharedPreferences("schedules", Context.MODE_PRIVATE);
         // Read before clearing, since clear() would leave nothing to iterate.
         Map<String, ?> schedules = prefs.getAll();
         prefs.edit().clear().apply();
@@ -126,7 +126,6 @@ public class ZCNotificationService extends Service
                 .setContentText(msg)
                 .setAutoCancel(true)
                 .setContentIntent(contentIntent);
-        if (Build.VERSION.SDK_INT >= 21) {}
         NotificationManager nm = (NotificationManager)c.getSystemService(Context.NOTIFICATION_SERVICE);
         // A later notify with the same id replaces this notification.
         nm.notify(id, getNotification(n));
@@ -148,7 +147,7 @@ public class ZCNotificationService extends Service
 
             String json = o.toString();
 
-            SharedPreferences prefs = c.getSharedPreferences("schedules", 0);
+            SharedPreferences prefs = c.getSharedPreferences("schedules", Context.MODE_PRIVATE);
             // Kept until the alarm fires (PollTask) or cancelAll runs.
             prefs.edit().putString(id + "", json).apply();
 
@@ -173,7 +172,7 @@ public class ZCNotificationService extends Service
     private static Notification getNotification(Notification.Builder n)
     {
         // build() exists from API 16; older levels only have getNotification().
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             return n.build();
         else
             return n.getNotification();
@@ -205,7 +204,7 @@ public class ZCNotificationService extends Service
             String msg = intent.getStringExtra("msg");
             String call = intent.getStringExtra("call");
 
-            SharedPreferences prefs = getSharedPreferences("schedules", 0);
+            SharedPreferences prefs = getSharedPreferences("schedules", Context.MODE_PRIVATE);
             prefs.edit().remove(id + "").apply();
 
             Log.d(TAG, "PollTask.doInBackground() id " + id);
