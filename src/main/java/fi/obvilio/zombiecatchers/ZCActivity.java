@@ -372,11 +372,11 @@ public class ZCActivity extends Cocos2dxActivity{
 
 		// These SDK names go to native code before the matching helpers are initialised and before
 		// initActivity runs.
-		String[] arry = new String[3];
-		arry[0] = "ThreeNet";
-		arry[1] = "WeChat";
-		arry[2] = "REDEEM";
-		initSDKState(arry, true);
+		String[] sdkTypes = new String[3];
+		sdkTypes[0] = "ThreeNet";
+		sdkTypes[1] = "WeChat";
+		sdkTypes[2] = "REDEEM";
+		initSDKState(sdkTypes, true);
 
 		ThreeNetSDKHelper.getInstance().initSDK(this);
 		RedeemSDKHelper.getInstance().init(this);
@@ -479,7 +479,7 @@ public class ZCActivity extends Cocos2dxActivity{
 			Log.d("ZCActivity", "setUiChangeListener");
 		}
 		// Special hacks to turn on the full screen immersive support on Kit Kat and later devices
-		if (Build.VERSION.SDK_INT >= 19)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		{
 			View decorView = getWindow().getDecorView();
 			decorView.setOnSystemUiVisibilityChangeListener
@@ -506,7 +506,7 @@ public class ZCActivity extends Cocos2dxActivity{
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	static public void setImmersiveMode(Window window)
 	{
-		if (Build.VERSION.SDK_INT >= 19)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		{
 			// Sticky immersive hides the status and navigation bars. The layout flags keep the
 			// content size the same whether the bars are visible or not.
