@@ -16,18 +16,18 @@ public class ZCSplashDialog extends Dialog {
 
     private static final String TAG = "SplashDialog";
     private Context context;
-    private int activityID;
+    private int layoutID;
     private int splashID;
 
     private ImageView image = null;
 
     /**
-     * actID is the layout to inflate and id is the ImageView inside it.
+     * layoutID is the layout to inflate and id is the ImageView inside it.
      */
-    public ZCSplashDialog(Context context, int actID, int id) {
+    public ZCSplashDialog(Context context, int layoutID, int id) {
         super(context,android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         this.context = context;
-        this.activityID = actID;
+        this.layoutID = layoutID;
         this.splashID = id;
     }
 
@@ -137,8 +137,8 @@ public class ZCSplashDialog extends Dialog {
 
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        setContentView(activityID);
-        image = (ImageView) findViewById(splashID);
+        setContentView(layoutID);
+        image = findViewById(splashID);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // create a fade in animation for the splash screen
 
