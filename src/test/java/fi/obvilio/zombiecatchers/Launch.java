@@ -2,8 +2,10 @@ package fi.obvilio.zombiecatchers;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.telephony.TelephonyManager;
+import android.widget.ImageView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -12,7 +14,10 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Test helpers: launching the game on a SIM operator, and what the native stand-in received. */
+/**
+ * Test helpers: launching the game on a SIM operator, the image the splash shows, and what the
+ * native stand-in received.
+ */
 public final class Launch
 {
     public static ZCActivity game(String simOperator)
@@ -20,6 +25,12 @@ public final class Launch
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator(simOperator);
         return Robolectric.buildActivity(ZCActivity.class).setup().get();
+    }
+
+    public static int shownDrawable(Dialog splash)
+    {
+        ImageView image = splash.findViewById(R.id.splashscreen);
+        return shadowOf(image.getDrawable()).getCreatedFromResId();
     }
 
     public static List<String> log(String tag)

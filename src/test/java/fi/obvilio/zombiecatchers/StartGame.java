@@ -1,10 +1,7 @@
 package fi.obvilio.zombiecatchers;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Dialog;
 import android.util.Log;
-import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,11 +23,9 @@ public class StartGame
         ZCActivity activity = Launch.game(System.getProperty("sim", ""));
 
         Dialog splash = ShadowDialog.getLatestDialog();
-        ImageView image = splash.findViewById(R.id.splashscreen);
-        int shown = shadowOf(image.getDrawable()).getCreatedFromResId();
         System.out.println("screen: " + activity.getString(R.string.app_name) + ", splash dialog "
                 + (splash.isShowing() ? "showing " : "hidden ")
-                + activity.getResources().getResourceEntryName(shown));
+                + activity.getResources().getResourceEntryName(Launch.shownDrawable(splash)));
         for (ShadowLog.LogItem item : ShadowLog.getLogs())
         {
             if (item.type >= Log.INFO)

@@ -60,7 +60,7 @@ public class ZCActivityTest
 
         Dialog splash = ShadowDialog.getLatestDialog();
         assertTrue(splash.isShowing());
-        assertEquals(R.drawable.splash, shownDrawable(splash));
+        assertEquals(R.drawable.splash, Launch.shownDrawable(splash));
 
         List<String> received = Launch.log("native");
         assertEquals("initSDKState([\"ThreeNet\", \"WeChat\", \"REDEEM\"], true)", received.get(0));
@@ -76,12 +76,6 @@ public class ZCActivityTest
     static void idle(long ms)
     {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    static int shownDrawable(Dialog splash)
-    {
-        ImageView image = splash.findViewById(R.id.splashscreen);
-        return shadowOf(image.getDrawable()).getCreatedFromResId();
     }
 
     @Test
@@ -106,11 +100,11 @@ public class ZCActivityTest
             last = image.getAnimation();
             Transformation start = new Transformation();
             applyTransformation.invoke(last, 0f, start);
-            fades.add(game.getResources().getResourceEntryName(shownDrawable(splash)) + " from " + start.getAlpha());
+            fades.add(game.getResources().getResourceEntryName(Launch.shownDrawable(splash)) + " from " + start.getAlpha());
         }
         assertEquals("[splash from 1.0, sharetime from 0.0, sharetime from 1.0, prompt from 0.0, prompt from 1.0]",
                 fades.toString());
-        assertEquals(R.drawable.prompt, shownDrawable(splash));
+        assertEquals(R.drawable.prompt, Launch.shownDrawable(splash));
         assertFalse(splash.isShowing());
         assertNull(game.splashDialog);
     }
