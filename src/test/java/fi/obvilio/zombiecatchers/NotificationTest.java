@@ -36,7 +36,7 @@ public class NotificationTest
     Application app = RuntimeEnvironment.getApplication();
     AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
     NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-    SharedPreferences schedules = app.getSharedPreferences("schedules", 0);
+    SharedPreferences schedules = app.getSharedPreferences("schedules", Context.MODE_PRIVATE);
 
     @After
     public void resetExecutor()
